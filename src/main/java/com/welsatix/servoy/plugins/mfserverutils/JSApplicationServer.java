@@ -9,6 +9,7 @@ import java.rmi.RemoteException;
 public class JSApplicationServer 
 {
 	private ServerInterface appServer;
+	protected String accessCode;
 
 	/**
 	 * Constructor.
@@ -35,7 +36,7 @@ public class JSApplicationServer
 	 */
 	public void shutdownServer() throws RemoteException 
 	{ 
-		appServer.shutdownServer();
+		appServer.shutdownServer(accessCode);
 	}
 
 	/**
@@ -53,7 +54,7 @@ public class JSApplicationServer
 	 */
 	public void restartServer() throws RemoteException 
 	{
-		appServer.restartServer();
+		appServer.restartServer(accessCode);
 	}
 
 	/**
@@ -76,6 +77,6 @@ public class JSApplicationServer
 	 */
 	public void alertAllClients(String alertMsg) throws RemoteException 
 	{ 
-		appServer.alertClients(alertMsg);
+		appServer.alertClients(accessCode, alertMsg);
 	}
 }

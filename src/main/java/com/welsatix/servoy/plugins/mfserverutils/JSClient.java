@@ -10,6 +10,7 @@ import java.rmi.RemoteException;
 public class JSClient 
 {
 	protected String clientId;
+	protected String accessCode;
 	protected ServerInterface appServer;
 
 	/**
@@ -54,7 +55,7 @@ public class JSClient
 	 */
 	public boolean isClientAlive() throws RemoteException 
 	{ 
-		return appServer.isClientAlive(clientId);
+		return appServer.isClientAlive(accessCode, clientId);
 	}
 
 	/**
@@ -72,7 +73,7 @@ public class JSClient
 	 */
 	public void shutdownClient() throws RemoteException 
 	{
-		appServer.shutdownClient(clientId);
+		appServer.shutdownClient(accessCode, clientId);
 	}
 
 	/**
@@ -92,7 +93,7 @@ public class JSClient
 	 */
 	public void alertClient(String alertMsg) throws RemoteException 
 	{ 
-		appServer.alertClient(clientId, alertMsg);
+		appServer.alertClient(accessCode, clientId, alertMsg);
 	}
 	/**
 	 * Flush the cached table data of corresponding client for a specific database.
@@ -111,7 +112,7 @@ public class JSClient
 	 */
 	public void flushCachedDatabaseData(String databaseName) throws RemoteException
 	{
-		appServer.flushCachedDatabaseDataForClient(clientId, databaseName);
+		appServer.flushCachedDatabaseDataForClient(accessCode, clientId, databaseName);
 	}
  
 }

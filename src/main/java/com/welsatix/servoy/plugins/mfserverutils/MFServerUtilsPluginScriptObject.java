@@ -15,6 +15,7 @@ public class MFServerUtilsPluginScriptObject implements IScriptObject
 	private IClientPluginAccess application;
 	private String accessCode;
 	private ServerInterface appServerObject;
+	private String appServerAddress;
 	private String lastErrorMsg;
 
 	/**
@@ -265,6 +266,7 @@ public class MFServerUtilsPluginScriptObject implements IScriptObject
 			ServerInterface appServer = getAppServerInstance(serverAddr, serverPort, false);
 			if (appServer != null) {
 				JSApplicationServer jApplicationServer = new JSApplicationServer(appServer);
+				jApplicationServer.accessCode = accessCode;
 				return jApplicationServer;
 			} else {
 				return null;
@@ -330,6 +332,7 @@ public class MFServerUtilsPluginScriptObject implements IScriptObject
 			if (appServer != null) {
 				JSClient jClient = new JSClient(appServer);
 				jClient.clientId = clientId;
+				jClient.accessCode = accessCode;
 
 				return jClient;
 			} else {
@@ -391,13 +394,14 @@ public class MFServerUtilsPluginScriptObject implements IScriptObject
 		try {
 			ServerInterface appServer = getAppServerInstance(serverAddr, serverPort, false);
 			if (appServer != null) {
-				String[] clientIDs = appServer.getAllClientIDs();
+				String[] clientIDs = appServer.getAllClientIDs(accessCode);
 				JSClient[] allClient = new JSClient[clientIDs.length];
 				int idx = 0;
 
 				while (idx < clientIDs.length) {
 					allClient[idx] = new JSClient(appServer);
 					allClient[idx].clientId = clientIDs[idx];
+					allClient[idx].accessCode = accessCode;
 					idx++;
 				}
 				return allClient;
@@ -475,8 +479,9 @@ public class MFServerUtilsPluginScriptObject implements IScriptObject
 		if (newServer) {
 			return getNewAppServerInstance(serverAddr, serverPort);
 		} else {
-			if (appServerObject == null) {
+			if (appServerObject == null || !(serverAddr + ":" + serverPort).equals(appServerAddress)) {
 				appServerObject = getNewAppServerInstance(serverAddr, serverPort);
+				appServerAddress = serverAddr + ":" + serverPort;
 				return appServerObject;
 			} else {
 				return appServerObject;

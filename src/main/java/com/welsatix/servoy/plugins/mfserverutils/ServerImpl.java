@@ -33,7 +33,7 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
 	private IServerAccess application;
 	
 	/**
-	 * Flag to hold allowed and denied access.
+	 * Flag to hold the result of the last access-code check; it grants nothing.
 	 */
 	private boolean hasAccess = false;
 
@@ -55,21 +55,23 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
 		
 		String rightAccessCode = (String) application.getSettings().get("com.welsatix.plugins.mfserverutils.accesscode");
 		
+		boolean matches;
 		if (rightAccessCode != null && accessCode != null) {
-            hasAccess =  rightAccessCode.equals(accessCode);
+            matches =  rightAccessCode.equals(accessCode);
         } else {
-            hasAccess = false;
+            matches = false;
         }
+		hasAccess = matches;
 		
-		return hasAccess;
+		return matches;
 	}
 
 	
 	
 	/*****************************************************************************
-	 * hasAccess will be used by Client to determine if it has access to use 
+	 * hasAccess tells if the last access-code check, by any Client, matched.
 	 * 
-	 * the plugin.
+	 * Each call to the plugin passes its own access-code.
 	 * 
 	 ***************************************************************************/
 
@@ -90,28 +92,28 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
 	 ****************************************************************************/
  
 	/* (non-Javadoc)
-	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#shutdownServer()
+	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#shutdownServer(java.lang.String)
 	 */
-    public void shutdownServer() throws RemoteException {
-        if (hasAccess && ApplicationServer.getInstance() != null) {
+    public void shutdownServer(String accessCode) throws RemoteException {
+        if (checkAccessCode(accessCode) && ApplicationServer.getInstance() != null) {
             ApplicationServer.getInstance().shutDown(0);
         }
     }
  
     /* (non-Javadoc)
-     * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#restartServer()
+     * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#restartServer(java.lang.String)
      */
-    public void restartServer() throws RemoteException {
-        if (hasAccess && ApplicationServer.getInstance() != null) {
+    public void restartServer(String accessCode) throws RemoteException {
+        if (checkAccessCode(accessCode) && ApplicationServer.getInstance() != null) {
             ApplicationServer.getInstance().shutDown(99);
         }
     }
  
     /* (non-Javadoc)
-     * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#alertClients(java.lang.String)
+     * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#alertClients(java.lang.String, java.lang.String)
      */
-    public void alertClients(String alertMessage) throws RemoteException {
-        if (hasAccess && ApplicationServer.getInstance() != null) {
+    public void alertClients(String accessCode, String alertMessage) throws RemoteException {
+        if (checkAccessCode(accessCode) && ApplicationServer.getInstance() != null) {
             ApplicationServer.getInstance().alertClients(alertMessage);
         }
     }
@@ -180,10 +182,10 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
 	 ****************************************************************************/
   
 	/* (non-Javadoc)
-	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#shutdownClient(java.lang.String)
+	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#shutdownClient(java.lang.String, java.lang.String)
 	 */
-	public void shutdownClient(String clientId) throws RemoteException {
-        if (hasAccess) {
+	public void shutdownClient(String accessCode, String clientId) throws RemoteException {
+        if (checkAccessCode(accessCode)) {
             IClient thisClient = ApplicationServer.getInstance().getSQLEngine().getClient(clientId);
             if (thisClient != null) {
                 thisClient.shutDown();
@@ -192,11 +194,11 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
     }
    
 	/* (non-Javadoc)
-	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#getClient(java.lang.String)
+	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#getClient(java.lang.String, java.lang.String)
 	 */
-	public IClient getClient(String clientID) throws RemoteException {
+	public IClient getClient(String accessCode, String clientID) throws RemoteException {
 		
-		if (hasAccess) {
+		if (checkAccessCode(accessCode)) {
             return (ApplicationServer.getInstance().getSQLEngine().getClient(clientID));
         }
 		
@@ -204,10 +206,10 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#alertClient(java.lang.String, java.lang.String)
+	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#alertClient(java.lang.String, java.lang.String, java.lang.String)
 	 */
-	public void alertClient(String clientId, String alertMsg) throws RemoteException {
-        if (hasAccess) {
+	public void alertClient(String accessCode, String clientId, String alertMsg) throws RemoteException {
+        if (checkAccessCode(accessCode)) {
             IClient thisClient = ApplicationServer.getInstance().getSQLEngine().getClient(clientId);
             if (thisClient != null) {
                 thisClient.alert(alertMsg);
@@ -216,10 +218,10 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
     } 
     
 	/* (non-Javadoc)
-	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#isClientAlive(java.lang.String)
+	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#isClientAlive(java.lang.String, java.lang.String)
 	 */
-    public boolean isClientAlive(String clientId) throws RemoteException {
-        if (hasAccess) {
+    public boolean isClientAlive(String accessCode, String clientId) throws RemoteException {
+        if (checkAccessCode(accessCode)) {
             IClient thisClient = ApplicationServer.getInstance().getSQLEngine().getClient(clientId);
             if (thisClient != null) {
                 return thisClient.isAlive();
@@ -229,10 +231,10 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
     }  
         
 	/* (non-Javadoc)
-	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#getAllClientIDs()
+	 * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#getAllClientIDs(java.lang.String)
 	 */
-    public String[] getAllClientIDs() throws RemoteException {
-        if (hasAccess) {
+    public String[] getAllClientIDs(String accessCode) throws RemoteException {
+        if (checkAccessCode(accessCode)) {
             if (ApplicationServer.getInstance() != null) {
                 java.util.Map clientList = ApplicationServer.getInstance().getSQLEngine().getClients();
                 String[] allClientIds = new String[clientList.size()];
@@ -252,10 +254,10 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
     }
     
     /* (non-Javadoc)
-     * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#flushCachedDatabaseDataForClient(java.lang.String, java.lang.String)
+     * @see com.welsatix.servoy.plugins.mfserverutils.ServerInterface#flushCachedDatabaseDataForClient(java.lang.String, java.lang.String, java.lang.String)
      */
-    public void flushCachedDatabaseDataForClient(String clientId, String databaseName) throws RemoteException {
-        if (hasAccess) {
+    public void flushCachedDatabaseDataForClient(String accessCode, String clientId, String databaseName) throws RemoteException {
+        if (checkAccessCode(accessCode)) {
         	IClient thisClient = ApplicationServer.getInstance().getSQLEngine().getClient(clientId);
             if (thisClient != null) {
                 thisClient.flushCachedDatabaseData(databaseName);

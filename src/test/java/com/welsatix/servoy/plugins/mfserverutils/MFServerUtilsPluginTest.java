@@ -95,6 +95,14 @@ public class MFServerUtilsPluginTest
 		assertTrue(utils.js_checkAccessCode(ACCESS_CODE, addr, port));
 		utils.js_getClient("bob", addr, port).alertClient("remote");
 		assertEquals(Collections.singletonList("bob alert remote"), received);
+
+		Properties otherSettings = new Properties();
+		otherSettings.setProperty("com.welsatix.plugins.mfserverutils.accesscode", "other");
+		otherSettings.setProperty(PluginAccess.RMI_PORT, String.valueOf(freePort()));
+		PluginAccess otherServer = new PluginAccess(otherSettings);
+		new ServerImpl().initialize(otherServer);
+		assertNull(utils.js_getAllClients(addr, String.valueOf(otherServer.getServerURL().getPort())));
+		assertTrue(utils.js_getLastErrorMessage().startsWith("Wrong access-code"));
 	}
 
 	@Test
@@ -164,18 +172,21 @@ public class MFServerUtilsPluginTest
 	}
 
 	@Test
-	public void wrongOrEmptyAccessCodeIsRefusedAndWithdrawsAccess() throws Exception
+	public void wrongOrEmptyAccessCodeIsRefusedAndLeavesOtherClientsTheirAccess() throws Exception
 	{
 		utils.js_checkAccessCode(ACCESS_CODE);
 		JSApplicationServer granted = utils.js_getApplicationServer();
+		MFServerUtilsPlugin otherClient = new MFServerUtilsPlugin();
+		otherClient.initialize(access);
+		MFServerUtilsPluginScriptObject other = (MFServerUtilsPluginScriptObject) otherClient.getScriptObject();
 		for (String code : new String[] { "wrong", "" })
 		{
-			assertFalse(utils.js_checkAccessCode(code));
-			assertTrue(utils.js_getLastErrorMessage().startsWith("Wrong access-code"));
-			assertNull(utils.js_getApplicationServer());
+			assertFalse(other.js_checkAccessCode(code));
+			assertTrue(other.js_getLastErrorMessage().startsWith("Wrong access-code"));
+			assertNull(other.js_getApplicationServer());
 		}
-		granted.alertAllClients("too late");
-		assertTrue(received.isEmpty());
+		granted.alertAllClients("still granted");
+		assertEquals(Arrays.asList("alice alert still granted", "bob alert still granted"), received);
 	}
 
 	@Test
