@@ -29,7 +29,7 @@ public class MFServerUtilsPlugin implements IClientPlugin
 
 	public Icon getImage()
 	{
-		URL iconUrl = super.getClass().getResource("images/icon.png");		
+		URL iconUrl = getClass().getResource("images/icon.png");		
 		if (iconUrl != null)
 		{
 			return new ImageIcon(iconUrl);
