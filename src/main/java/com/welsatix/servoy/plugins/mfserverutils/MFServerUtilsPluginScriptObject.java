@@ -498,8 +498,7 @@ public class MFServerUtilsPluginScriptObject implements IScriptObject
 
 			ServerInterface appServer = (ServerInterface) Naming.lookup("rmi://" + serverAddr + ":" + serverPort
 					+ "/com.welsatix.plugins.serverutils");
-			boolean checkAccessCode = appServer.checkAccessCode(accessCode);
-			if (checkAccessCode) {
+			if (appServer.checkAccessCode(accessCode)) {
 				return appServer;
 			} else {
 				lastErrorMsg = "Wrong access-code specified. Access denaid !!";
@@ -510,8 +509,7 @@ public class MFServerUtilsPluginScriptObject implements IScriptObject
 			ServerInterface appServer = (ServerInterface) application
 					.getServerService("com.welsatix.plugins.serverutils");
 
-			boolean checkAccessCode = appServer.checkAccessCode(accessCode);
-			if (checkAccessCode) {
+			if (appServer.checkAccessCode(accessCode)) {
 				return appServer;
 			} else {
 				lastErrorMsg = "Wrong access-code specified. Access denaid !!";
