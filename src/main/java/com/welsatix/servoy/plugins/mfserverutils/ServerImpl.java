@@ -88,7 +88,7 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
 
 
 	/*****************************************************************************
-	 * The Server Services. please check ServerInteface for this.
+	 * The Server Services. please check ServerInterface for this.
 	 ****************************************************************************/
  
 	/* (non-Javadoc)
@@ -178,7 +178,7 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
 	 
    
 	/*****************************************************************************
-	 * The Client Services. please check ServerInteface for this.
+	 * The Client Services. please check ServerInterface for this.
 	 ****************************************************************************/
   
 	/* (non-Javadoc)
@@ -236,7 +236,7 @@ public class ServerImpl implements ServerInterface, IServerPlugin {
     public String[] getAllClientIDs(String accessCode) throws RemoteException {
         if (checkAccessCode(accessCode)) {
             if (ApplicationServer.getInstance() != null) {
-                java.util.Map clientList = ApplicationServer.getInstance().getSQLEngine().getClients();
+                Map clientList = ApplicationServer.getInstance().getSQLEngine().getClients();
                 String[] allClientIds = new String[clientList.size()];
                 Set clientsKeySet = clientList.keySet();
                 Iterator itrClientKeySet = clientsKeySet.iterator();
